@@ -1,0 +1,122 @@
+package belritor.music.m4a.to.mp3.converter;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.Timer;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class pressbacktoexit
+        extends B4AClass.ImplB4AClass
+        implements BA.SubDelegator {
+    private static HashMap<String, Method> htSubs;
+
+    public Common common = null;
+    public Timer tiTimer = null;
+    public Timer timrTimer = null;
+    public float elapsedSeconds = 0.0F;
+    public String message = "";
+
+    public main mainModule = null;
+    public sharelib shareLibModule = null;
+    public statemanager stateManagerModule = null;
+    public starter starterModule = null;
+    public act_mp3player _act_mp3player = null;
+    public b4xcollections b4xCollectionsModule = null;
+    public httputils2service httpUtils2ServiceModule = null;
+
+    private void innerInitialize(BA ba)
+            throws Exception {
+        // The runtime context and sub table are built once per instance. The sub table is static
+        // and shared by all instances after the first load.
+        if (this.ba == null) {
+            this.ba = new BA(ba, this, htSubs, "belritor.music.m4a.to.mp3.converter.pressbacktoexit");
+            if (htSubs == null) {
+                this.ba.loadHtSubs(getClass());
+                htSubs = this.ba.htSubs;
+            }
+        }
+        if (BA.isShellModeRuntimeCheck(this.ba)) {
+            getClass().getMethod("_class_globals", new Class[]{pressbacktoexit.class}).invoke(this, new Object[]{null});
+        } else {
+            this.ba.raiseEvent2(null, true, "class_globals", false);
+        }
+    }
+
+    public String _class_globals()
+            throws Exception {
+        this.tiTimer = new Timer();
+
+        this.timrTimer = new Timer();
+
+        this.elapsedSeconds = 0.0F;
+
+        this.message = "";
+
+        return "";
+    }
+
+    /**
+     * Both timers start here, so the counter decays and the exit check runs from creation on, not
+     * only after the first press.
+     */
+    public String _initialize(BA ba, String m)
+            throws Exception {
+        innerInitialize(ba);
+
+        this.elapsedSeconds = 0.0F;
+
+        this.tiTimer.Initialize(this.ba, "Ti", Long.valueOf(1000L));
+
+        this.tiTimer.setEnabled(true);
+
+        this.timrTimer.Initialize(this.ba, "Timr", Long.valueOf(100L));
+
+        this.timrTimer.setEnabled(true);
+
+        this.message = m;
+        return "";
+    }
+
+    // Each press adds to the counter; two quick presses push it past the exit threshold.
+    public String showToast()
+            throws Exception {
+        Common.ToastMessageShow(BA.ObjectToCharSequence(this.message), false);
+
+        // Each press adds 1.3 and the counter loses 0.49 per second. Press, wait one tick, press
+        // again: 1.3 - 0.49 + 1.3 = 2.11, which reaches the 2.0 exit threshold. With two ticks
+        // between presses the total is only 1.62.
+        this.elapsedSeconds = ((float) (this.elapsedSeconds + 1.3D));
+        return "";
+    }
+
+    // Lets the counter decay once per second.
+    public String _ti_tick()
+            throws Exception {
+        // This check keeps the counter from drifting far below zero while idle. A value near zero
+        // can still dip slightly negative, down to -0.17 after 1.3 - 0.49*3.
+        if (this.elapsedSeconds > 0.0F) {
+            this.elapsedSeconds = ((float) (this.elapsedSeconds - 0.49D));
+        }
+        return "";
+    }
+
+    public String _timr_tick()
+            throws Exception {
+        // This is polled every 100 ms, so the app exits within about 0.1 s of the threshold being
+        // reached.
+        if (this.elapsedSeconds >= 2.0F) {
+            Common.ExitApplication();
+        }
+        return "";
+    }
+
+    @Override
+    public Object callSub(String sub, Object sender, Object[] args)
+            throws Exception {
+        BA.senderHolder.set(sender);
+        return BA.SubDelegator.SubNotFound;
+    }
+}
