@@ -52,10 +52,9 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
                 if (ba.subExists(eventName + "_onkey")) {
                     BA.Log("lib:Raising.. " + eventName + "_onkey()");
                     Object res = ba.raiseEvent(this, eventName + "_onkey", event.getKeyCode(), event.getAction());
-                    // Any non-null return from the sub is taken as handled, so returning false
-                    // from the sub still blocks default handling; only a null result lets the key
-                    // through.
-                    if (res != null)
+                    // Only a sub that returns True handles the key; any other result lets it
+                    // through to the dialog.
+                    if (Boolean.TRUE.equals(res))
                         RaiseDefaultKeyHandler = true;
                 }
                 return RaiseDefaultKeyHandler;
@@ -92,14 +91,22 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
     }
     
     /**
-     * Both callbacks are empty, so no event is raised for item selection.
+     * Raises <event>_onitemselected with the position, and <event>_onnothingselected.
      */
     public AlertDialogBuilder SetOnItemSelectedListener() {
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
               public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                  if (ba.subExists(eventName + "_onitemselected")) {
+                      BA.Log("lib:Raising.. " + eventName + "_onitemselected()");
+                      ba.raiseEvent(this, eventName + "_onitemselected", pos);
+                  }
               }
 
               public void onNothingSelected(AdapterView<?> parent) {
+                  if (ba.subExists(eventName + "_onnothingselected")) {
+                      BA.Log("lib:Raising.. " + eventName + "_onnothingselected()");
+                      ba.raiseEvent(this, eventName + "_onnothingselected");
+                  }
               }
           }
         );        
@@ -109,7 +116,7 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
 
     /**
      * Checked state and labels come from the named cursor columns; each toggle raises
-     * <event>_onitemclick with only the row index, not the new checked state.
+     * <event>_onitemclick with the row index and the new checked state.
      */
     public AlertDialogBuilder setMultiChoiceItemsCursor(Cursor cursor, String isCheckedColumn, String labelColumn) {        
         getObject().setMultiChoiceItems(cursor, isCheckedColumn, labelColumn, new DialogInterface.OnMultiChoiceClickListener() {
@@ -117,7 +124,7 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 if (ba.subExists(eventName + "_onitemclick")) {
                     BA.Log("lib:Raising.. " + eventName + "_onitemclick()");
-                    ba.raiseEvent(this, eventName + "_onitemclick", which);
+                    ba.raiseEvent(this, eventName + "_onitemclick", which, isChecked);
                 }
             }
         });

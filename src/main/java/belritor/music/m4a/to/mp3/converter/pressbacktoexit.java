@@ -95,10 +95,10 @@ public class pressbacktoexit
     // Lets the counter decay once per second.
     public String _ti_tick()
             throws Exception {
-        // This check keeps the counter from drifting far below zero while idle. A value near zero
-        // can still dip slightly negative, down to -0.17 after 1.3 - 0.49*3.
+        // The counter stops at zero while idle, so a lone press long before doesn't weaken the
+        // next double press.
         if (this.elapsedSeconds > 0.0F) {
-            this.elapsedSeconds = ((float) (this.elapsedSeconds - 0.49D));
+            this.elapsedSeconds = Math.max(0.0F, (float) (this.elapsedSeconds - 0.49D));
         }
         return "";
     }

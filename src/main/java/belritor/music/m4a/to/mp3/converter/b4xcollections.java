@@ -1,0 +1,4 @@
+package belritor.music.m4a.to.mp3.converter;
+
+public class b4xcollections {
+}
