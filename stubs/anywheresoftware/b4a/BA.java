@@ -115,9 +115,7 @@ public class BA {
     }
 
     public void runHook(String hook, Object target, Object[] args) {
-        if (subExists(hook)) {
-            raiseEvent2(target, true, hook, false, args == null ? new Object[0] : args);
-        }
+        raiseEvent2(target, true, hook, false, args == null ? new Object[0] : args);
     }
 
     public void setActivityPaused(boolean paused) {
