@@ -49,18 +49,12 @@ public class starter
         // processBA is set up in onCreate.
         fileProvider._initialize(processBA);
 
-        Phone localPhone = new Phone();
         // From API 29 on, the shared folder is internal storage. Earlier versions use a subfolder
         // of external root named by the main module's appFolderName.
         if (Phone.getSdkVersion() >= 29) {
-            File localFile = Common.File;
             sharedFolder = File.getDirInternal();
         } else {
-            File localFile = Common.File;
-            String str = File.getDirRootExternal();
-
-            main localmain = mostCurrent.mainModule;
-            sharedFolder = str + "/" + main.appFolderName;
+            sharedFolder = File.getDirRootExternal() + "/" + main.appFolderName;
         }
         return "";
     }
@@ -148,7 +142,7 @@ public class starter
             try {
                 // Any failure to initialise the process globals is rethrown unchecked, which
                 // aborts service creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -199,10 +193,9 @@ public class starter
                 }
             });
         }
-        processBA.runHook("onstartcommand", this, new Object[]{intent, Integer.valueOf(flags), Integer.valueOf(startId)});
-        // 2 is Service.START_NOT_STICKY, so the system does not restart the service on its own
-        // after killing it.
-        return 2;
+        processBA.runHook("onstartcommand", this, new Object[]{intent, flags, startId});
+        // The system does not restart the service on its own after killing it.
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -244,7 +237,7 @@ public class starter
         @Override
         public void onReceive(Context context, Intent intent) {
             BA.LogInfo("** Receiver (starter) OnReceive **");
-            android.content.Intent in = new android.content.Intent(context, starter.class);
+            Intent in = new Intent(context, starter.class);
             if (intent != null) {
                 // The original broadcast intent travels as an extra, so the starter can unwrap it
                 // through handleStartIntent.
