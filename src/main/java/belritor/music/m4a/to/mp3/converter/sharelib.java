@@ -78,15 +78,15 @@ public class sharelib {
     }
 
     public static String extractweburl(String text) {
-        List matchedStrings = new ArrayList();
-        Pattern pattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+        List<String> matchedStrings = new ArrayList<>();
+        Pattern pattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(text);
         // Every match is collected, but only the first one is returned.
         while (matcher.find()) {
             matchedStrings.add(text.substring(matcher.start(0), matcher.end(0)));
         }
         if (matchedStrings.size() > 0) {
-            return (String) matchedStrings.get(0);
+            return matchedStrings.get(0);
         }
         // With no match in the text, an empty string is returned rather than null.
         return "";
