@@ -14,9 +14,9 @@ public class pressbacktoexit
     private static HashMap<String, Method> htSubs;
 
     public Common common = null;
-    public Timer tiTimer = null;
-    public Timer timrTimer = null;
-    public float elapsedSeconds = 0.0F;
+    public Timer decayTimer = null;
+    public Timer exitCheckTimer = null;
+    public float pressCounter = 0.0F;
     public String message = "";
 
     public main mainModule = null;
@@ -47,11 +47,11 @@ public class pressbacktoexit
 
     public String _class_globals()
             throws Exception {
-        this.tiTimer = new Timer();
+        this.decayTimer = new Timer();
 
-        this.timrTimer = new Timer();
+        this.exitCheckTimer = new Timer();
 
-        this.elapsedSeconds = 0.0F;
+        this.pressCounter = 0.0F;
 
         this.message = "";
 
@@ -62,21 +62,21 @@ public class pressbacktoexit
      * Both timers start here, so the counter decays and the exit check runs from creation on, not
      * only after the first press.
      */
-    public String _initialize(BA ba, String m)
+    public String _initialize(BA ba, String message)
             throws Exception {
         innerInitialize(ba);
 
-        this.elapsedSeconds = 0.0F;
+        this.pressCounter = 0.0F;
 
-        this.tiTimer.Initialize(this.ba, "Ti", Long.valueOf(1000L));
+        this.decayTimer.Initialize(this.ba, "Ti", 1000L);
 
-        this.tiTimer.setEnabled(true);
+        this.decayTimer.setEnabled(true);
 
-        this.timrTimer.Initialize(this.ba, "Timr", Long.valueOf(100L));
+        this.exitCheckTimer.Initialize(this.ba, "Timr", 100L);
 
-        this.timrTimer.setEnabled(true);
+        this.exitCheckTimer.setEnabled(true);
 
-        this.message = m;
+        this.message = message;
         return "";
     }
 
@@ -88,7 +88,7 @@ public class pressbacktoexit
         // Each press adds 1.3 and the counter loses 0.49 per second. Press, wait one tick, press
         // again: 1.3 - 0.49 + 1.3 = 2.11, which reaches the 2.0 exit threshold. With two ticks
         // between presses the total is only 1.62.
-        this.elapsedSeconds = ((float) (this.elapsedSeconds + 1.3D));
+        this.pressCounter = ((float) (this.pressCounter + 1.3D));
         return "";
     }
 
@@ -97,8 +97,8 @@ public class pressbacktoexit
             throws Exception {
         // The counter stops at zero while idle, so a lone press long before doesn't weaken the
         // next double press.
-        if (this.elapsedSeconds > 0.0F) {
-            this.elapsedSeconds = Math.max(0.0F, (float) (this.elapsedSeconds - 0.49D));
+        if (this.pressCounter > 0.0F) {
+            this.pressCounter = Math.max(0.0F, (float) (this.pressCounter - 0.49D));
         }
         return "";
     }
@@ -107,7 +107,7 @@ public class pressbacktoexit
             throws Exception {
         // This is polled every 100 ms, so the app exits within about 0.1 s of the threshold being
         // reached.
-        if (this.elapsedSeconds >= 2.0F) {
+        if (this.pressCounter >= 2.0F) {
             Common.ExitApplication();
         }
         return "";
