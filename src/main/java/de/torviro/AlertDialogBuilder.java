@@ -32,9 +32,6 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
         eventName = EventName.toLowerCase(BA.cul);
         this.ba = ba;        
         AlertDialog.Builder ad = new AlertDialog.Builder(ba.context);
-        // This local copy shadows the field and is never read; the listeners use the field set
-        // above.
-        String eventName = EventName.toLowerCase(BA.cul);
         setObject(ad);
     } 
     
@@ -46,7 +43,7 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
         getObject().setOnKeyListener(new DialogInterface.OnKeyListener() {
            @Override
            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                boolean RaiseDefaultKeyHandler = false;
+                boolean handled = false;
                 // With no _onkey sub the method returns false, so the dialog's own key handling
                 // runs unchanged.
                 if (ba.subExists(eventName + "_onkey")) {
@@ -55,9 +52,9 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
                     // Only a sub that returns True handles the key; any other result lets it
                     // through to the dialog.
                     if (Boolean.TRUE.equals(res))
-                        RaiseDefaultKeyHandler = true;
+                        handled = true;
                 }
-                return RaiseDefaultKeyHandler;
+                return handled;
             }
         
         });
@@ -233,10 +230,10 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
     public AlertDialogBuilder setSingleChoiceItems(Cursor cursor, int checkedItem, String labelColumn) {        
         getObject().setSingleChoiceItems(cursor, checkedItem, labelColumn, new DialogInterface.OnClickListener() {
                @Override
-                    public void onClick(DialogInterface dialog, int Iitem) {
+                    public void onClick(DialogInterface dialog, int item) {
                         if (ba.subExists(eventName + "_onitemclick")) {
                             BA.Log("lib:Raising.. " + eventName + "_onitemclick()");
-                            ba.raiseEvent(this, eventName + "_onitemclick", Iitem, true); 
+                            ba.raiseEvent(this, eventName + "_onitemclick", item, true); 
                         }
                     }            
             });
