@@ -16,7 +16,7 @@ public class sharelib {
     public main mainModule = null;
     public statemanager stateManagerModule = null;
     public starter starterModule = null;
-    public act_mp3player _act_mp3player = null;
+    public act_mp3player actMp3PlayerModule = null;
     public b4xcollections b4xCollectionsModule = null;
     public httputils2service httpUtils2ServiceModule = null;
 

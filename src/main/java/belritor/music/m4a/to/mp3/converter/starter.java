@@ -25,9 +25,9 @@ public class starter
     private ServiceHelper _service;
     public Common common = null;
     public main mainModule = null;
-    public sharelib sharelibModule = null;
+    public sharelib shareLibModule = null;
     public statemanager stateManagerModule = null;
-    public act_mp3player _act_mp3player = null;
+    public act_mp3player actMp3PlayerModule = null;
     public b4xcollections b4xCollectionsModule = null;
     public httputils2service httpUtils2ServiceModule = null;
 
