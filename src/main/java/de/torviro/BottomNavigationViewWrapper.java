@@ -82,8 +82,8 @@ public class BottomNavigationViewWrapper extends ViewWrapper<BottomNavigationVie
         getObject().disableShadow();
     }
     
-    public void setItemActiveColorWithoutColoredBackground(int res) {
-         getObject().setItemActiveColorWithoutColoredBackground(res);
+    public void setItemActiveColorWithoutColoredBackground(int color) {
+         getObject().setItemActiveColorWithoutColoredBackground(color);
     }
     
     public void isColoredBackground(boolean value) {
